@@ -1,5 +1,4 @@
-// Stand-in for Umeng's Flutter plugin (not served): initCommon [android key, ios key, channel]
-// initialises UMConfigure with the context set beforehand.
+// Stand-in for Umeng's Flutter plugin (not served): initCommon initialises UMConfigure.
 package com.umeng.umeng_common_sdk;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Flutter's FlutterEngine: no Dart VM; its plugins are attached to its in-process
-// messenger until destroy().
+// Stand-in for Flutter's FlutterEngine: no Dart VM; plugins stay attached until destroy().
 package io.flutter.embedding.engine;
 
 import io.flutter.embedding.engine.dart.DartExecutor;

@@ -1,5 +1,4 @@
-// Stand-in for Flutter's BinaryMessenger: no Dart VM, so it carries method calls within the
-// process to the handler set on a channel's name; Dart's side and Android's share it.
+// Stand-in for Flutter's BinaryMessenger: each channel's handler, shared by Dart's side and Android's.
 package io.flutter.plugin.common;
 
 import java.util.HashMap;

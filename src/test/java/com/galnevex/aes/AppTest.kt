@@ -37,7 +37,6 @@ class AppTest {
         return answers
     }
 
-    /** Dart's handler on the push channel. */
     private fun pushCalls(activity: MainActivity, answer: (MethodChannel.Result) -> Unit = { it.success(null) }): List<String> {
         val calls = mutableListOf<String>()
         channel(activity, "galnevex/pushchannel").setMethodCallHandler { call, result -> calls.add("${call.method} ${call.arguments}"); answer(result) }
@@ -101,18 +100,23 @@ class AppTest {
 
     @Test
     fun startScanAnswersDartWithTheDecodedText() {
-        val answers = dart(launch().get(), "galnevex/zxinglitescan", "startScan")
+        val activity = launch().get()
+        val answers = dart(activity, "galnevex/zxinglitescan", "startScan")
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(QrScanActivity::class.java.name, started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-        val scan = Robolectric.buildActivity(QrScanActivity::class.java, started).setup().get()
+        val scan = Robolectric.buildActivity(QrScanActivity::class.java, started).setup()
 
-        val code = QRCodeWriter().encode("https://example.com/ticket/7", BarcodeFormat.QR_CODE, 99, 99)
-        scan.onPreviewFrame(ByteArray(99 * 99) { -1 }, 99, 99)
-        assertTrue(answers.isEmpty() && !scan.isFinishing)
-        scan.onPreviewFrame(ByteArray(99 * 99) { if (code[it % 99, it / 99]) 0 else -1 }, 99, 99)
-        assertEquals(listOf("https://example.com/ticket/7"), answers)
-        assertTrue(scan.isFinishing)
+        val code = QRCodeWriter().encode("ticket 7", BarcodeFormat.QR_CODE, 99, 99)
+        scan.get().onPreviewFrame(ByteArray(99 * 99) { -1 }, 99, 99)
+        assertTrue(answers.isEmpty() && !scan.get().isFinishing)
+        scan.get().onPreviewFrame(ByteArray(99 * 99) { if (code[it % 99, it / 99]) 0 else -1 }, 99, 99)
+        assertTrue(scan.destroy().get().isFinishing)
+        assertEquals(listOf("ticket 7"), answers)
+
+        val left = dart(activity, "galnevex/zxinglitescan", "startScan")
+        Robolectric.buildActivity(QrScanActivity::class.java).setup().apply { get().onBackPressed() }.destroy()
+        assertEquals(listOf(null), left)
     }
 
     @Test
