@@ -35,12 +35,11 @@ class QRScanPlugin : MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if(call.method == "startScan"){
             val intent = Intent()
-            val activity = QrScanActivity();
             // Kept in the companion so that QrScanActivity can answer it; a later startScan
             // replaces the pending one.
             channelResult = result
             MyApplication.context?.let {
-                intent.setClass(it,activity::class.java)
+                intent.setClass(it,QrScanActivity::class.java)
             }
 
             // NEW_TASK is required because the start uses the application context, not an
